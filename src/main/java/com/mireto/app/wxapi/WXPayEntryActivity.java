@@ -1,0 +1,56 @@
+package com.mireto.app.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.uzmap.pkg.uzmodules.uzWxPay.Util;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+	
+	private IWXAPI mWxApi;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		mWxApi = WXAPIFactory.createWXAPI(this, Util.getAppId(getApplicationContext()));
+        mWxApi.handleIntent(getIntent(), this);
+	}
+
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		 
+		setIntent(intent);
+        mWxApi.handleIntent(intent, this);
+		
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		  Log.e("wxPay", String.valueOf(resp.errCode));
+          Log.e("wxPay", String.valueOf(resp.errStr));
+          
+		Intent intent = new Intent();
+		intent.putExtra("errCode", resp.errCode);
+
+		intent.setAction(getPackageName() + ".weixinpay");
+		intent.setPackage(getPackageName());
+		sendBroadcast(intent);
+
+		finish();
+	}
+}

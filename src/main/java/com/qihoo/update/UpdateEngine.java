@@ -1,0 +1,213 @@
+package com.qihoo.update;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.qihoo.a_2;
+import com.qihoo.e.e_2;
+import com.qihoo.e.j;
+import com.qihoo.product.ApkUpdateInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class UpdateEngine implements com.qihoo.b.f{
+	private static UpdateEngine g;
+
+
+	static
+	{
+		g = new UpdateEngine();
+	}
+
+
+	private String c = "UpdateEngine";
+
+	k d;
+
+
+	Handler e;
+	Handler b;
+	HandlerThread a;
+
+
+	private List f;
+	private int h;
+
+	public UpdateEngine()
+	{
+		d = new k();
+		e = new Handler(Looper.getMainLooper());
+		f = new ArrayList();
+	}
+
+
+
+
+	public static UpdateEngine a()
+	{
+		return g;
+	}
+
+
+
+	/**
+	 * Must be called before requests are added.
+	 * @param context
+	 */
+	public void init(Context context)
+	{
+		a = new HandlerThread("query-update-info");
+		a.start();
+		b = new Handler(a.getLooper());
+
+	}
+
+
+
+
+	/**
+	 * Adds a query request.
+	 * @param productNumber in market
+	 * @param callBack result
+	 * @return the id of the new request
+	 */
+	public int a(String productNumber, c callBack) 
+	{
+		j.a(this.a != null, "please call UpdateEngine.init()");
+		h req = new h();
+		req.d = productNumber;
+		req.c = this.h ++;
+		req.a = callBack;
+
+		this.f.add(req);
+		return req.c;
+	}
+
+
+
+	/**
+	 * start query product info
+	 * @param context
+	 * @param reqId
+	 */
+	public void a(Context context, int reqId)
+	{
+		h r = null;
+		if((this.f != null) && (this.f.size() > 0))
+		{
+			Iterator it = this.f.iterator();
+			while(it.hasNext())
+			{
+				r = (h) it.next();
+				if(r.c == reqId)
+				{
+					a(r);
+					return;
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * Removes the request with the given id.
+	 * @param reqId
+	 */
+	public void a(int reqId) {
+		h r = null;
+		if((this.f != null) && (this.f.size() > 0))
+		{
+			Iterator it = this.f.iterator();
+			while(it.hasNext())
+			{
+				r = (h) it.next();
+				if(r.c == reqId)
+				{
+					break;
+				}else
+				{
+					r = null;
+				}
+			}
+		}
+		if(r != null)
+		{
+			r.a = null;
+			this.f.remove(r);
+		}
+		
+	}
+
+	private void a(h r)
+	{
+		j.b(r != null);
+		if(r != null)
+		{
+			Boolean[] blArr = new Boolean[1];
+			blArr[0] = false;
+			e pqt = new e(this, r, blArr);
+			b.post(pqt);
+		}
+	}
+
+
+	
+
+	// Runs on the query thread: hands the result to the request's callback or passes the first update info on.
+	void a( h r, Boolean[] terminatedBl)
+	{
+		j.a("UpdateEngine", r.d + ": onQueryUpdateInfoSucess");
+		if (2 == r.a.a(r, terminatedBl))
+		{
+			if (terminatedBl[0])
+			{
+				r.a.a(false, 2, r, null);
+			}
+			return;
+		}
+		else
+		{
+			d.a((ApkUpdateInfo) r.f.get(0));
+		}
+	}
+
+
+
+	@Override
+	public void a(com.qihoo.b.a.a downloadInfo) {
+	}
+
+	@Override
+	public void a(com.qihoo.b.a.a paramString, boolean paramBL) {
+		j.a(c , "onDownloadChange "+ paramString.o+" "+paramString.u+" "+paramString.t+" "+paramString.m);
+		if(paramString == null || paramString.o != 200 || !paramString.l ){
+			return;
+		}
+		int type = paramString.c;
+		switch (type) {
+
+			case 1:
+				a_2.a().a(e_2.a(), paramString);
+				break;
+			default:
+				break;
+		}
+		
+	}
+
+
+
+	final boolean b(h r)
+	{
+		return (r != null) && (r.a != null);
+	}
+
+	public boolean a(ApkUpdateInfo info) {
+		return d.a(info);
+	}
+
+}
