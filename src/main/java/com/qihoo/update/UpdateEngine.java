@@ -39,7 +39,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 
 	public UpdateEngine()
 	{
-		d = new k();
+		d = new k(this);
 		e = new Handler(Looper.getMainLooper());
 		f = new ArrayList();
 	}
@@ -60,6 +60,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 	 */
 	public void init(Context context)
 	{
+		e_2.a(context.getApplicationContext());
 		a = new HandlerThread("query-update-info");
 		a.start();
 		b = new Handler(a.getLooper());

@@ -1,0 +1,27 @@
+package com.qihoo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Installs downloaded apks.
+ */
+public class a_2 {
+
+	private static final a_2 a = new a_2();
+
+	public static a_2 a() {
+		return a;
+	}
+
+	/** Opens the system installer on the downloaded apk. */
+	public void a(Context context, com.qihoo.b.a.a downloadInfo) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(downloadInfo.t)), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,11 @@
+package com.qihoo.b;
+
+/**
+ * Listens to downloads.
+ */
+public interface f {
+
+	void a(com.qihoo.b.a.a downloadInfo);
+
+	void a(com.qihoo.b.a.a downloadInfo, boolean changed);
+}
