@@ -1,4 +1,4 @@
-/* Stand-in for the store's update SDK (not served): it has no update service to ask, so the check completes at once. */
+/* Stand-in for the store's update SDK (not served): no service to ask; the check completes. */
 package com.elvatra;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the store's update SDK (not served): told when the update check is done. */
+/* Stand-in for the store's update SDK (not served). */
 package com.elvatra;
 
 public interface UICheckUpdateCallback {

@@ -6,9 +6,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-/**
- * Installs downloaded apks.
- */
+/** Installs downloaded apks. */
 public class a_2 {
 
 	private static final a_2 a = new a_2();

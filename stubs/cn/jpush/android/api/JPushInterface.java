@@ -1,4 +1,4 @@
-/* Stand-in for the JPush push service (not served): there is no push server to register with. */
+/* Stand-in for the JPush push service (not served): no push server here. */
 package cn.jpush.android.api;
 
 import android.content.Context;

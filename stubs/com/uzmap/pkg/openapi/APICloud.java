@@ -1,4 +1,4 @@
-/* Stand-in for the APICloud engine (not served): its ExternalActivity needs no start-up. */
+/* Stand-in for the APICloud engine (not served): nothing to start. */
 package com.uzmap.pkg.openapi;
 
 import android.app.Application;

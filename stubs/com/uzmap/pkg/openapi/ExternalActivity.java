@@ -1,4 +1,4 @@
-/* Stand-in for the APICloud engine (not served): a WebView on the "startUrl" extra, whose pages call the hooks below. */
+/* Stand-in for the APICloud engine (not served): a WebView on the "startUrl" extra; its pages call the hooks. */
 package com.uzmap.pkg.openapi;
 
 import android.app.Activity;
@@ -16,9 +16,8 @@ public class ExternalActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WebView webView = new WebView(this);
-		provider = new WebViewProvider(webView);
-		webView.setWebViewClient(new WebViewClient() {
+		provider = new WebViewProvider(this);
+		provider.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				ExternalActivity.this.onPageStarted(provider, url, favicon);
@@ -29,14 +28,14 @@ public class ExternalActivity extends Activity {
 				ExternalActivity.this.onPageFinished(provider, url);
 			}
 		});
-		webView.setWebChromeClient(new WebChromeClient() {
+		provider.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				ExternalActivity.this.onReceivedTitle(provider, title);
 			}
 		});
-		setContentView(webView);
-		webView.loadUrl(getIntent().getStringExtra("startUrl"));
+		setContentView(provider);
+		provider.loadUrl(getIntent().getStringExtra("startUrl"));
 	}
 
 	protected void onPageStarted(WebViewProvider provider, String url, Bitmap favicon) {

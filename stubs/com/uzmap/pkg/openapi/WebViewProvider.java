@@ -1,21 +1,12 @@
-/* Stand-in for the APICloud engine (not served): the WebView of an ExternalActivity. */
+/* Stand-in for the APICloud engine (not served): an ExternalActivity's WebView. */
 package com.uzmap.pkg.openapi;
 
+import android.content.Context;
 import android.webkit.WebView;
 
-public class WebViewProvider {
+public class WebViewProvider extends WebView {
 
-	private final WebView webView;
-
-	WebViewProvider(WebView webView) {
-		this.webView = webView;
-	}
-
-	public boolean canGoBack() {
-		return webView.canGoBack();
-	}
-
-	public void goBack() {
-		webView.goBack();
+	WebViewProvider(Context context) {
+		super(context);
 	}
 }

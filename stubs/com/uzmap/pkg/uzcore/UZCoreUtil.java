@@ -1,11 +1,11 @@
-/* Stand-in for the APICloud engine (not served): the WebView's cookies, through CookieManager. */
+/* Stand-in for the APICloud engine (not served): cookies, in CookieManager. */
 package com.uzmap.pkg.uzcore;
 
 import android.webkit.CookieManager;
 
 public class UZCoreUtil {
 
-	/** Sets each "name=value" of a Cookie header's value, as getCookie gives it. */
+	/** Takes "a=1; b=2", as getCookie gives. */
 	public static void setCookie(String url, String cookie) {
 		for (String pair : cookie.split(";")) {
 			CookieManager.getInstance().setCookie(url, pair.trim());

@@ -1,8 +1,6 @@
 package com.qihoo.b;
 
-/**
- * Listens to downloads.
- */
+/** Listens to downloads. */
 public interface f {
 
 	void a(com.qihoo.b.a.a downloadInfo);

@@ -2,12 +2,9 @@ package com.qihoo.e;
 
 import android.util.Log;
 
-/**
- * Checks and logging.
- */
+/** Checks and logging. */
 public class j {
 
-	/** Fails with the message when the condition is false. */
 	public static void a(boolean condition, String message) {
 		if (!condition) {
 			throw new IllegalStateException(message);

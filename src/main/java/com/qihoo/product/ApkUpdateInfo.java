@@ -1,14 +1,11 @@
 package com.qihoo.product;
 
-/**
- * One update of a product, as the update service gives it.
- */
+/** One update of a product. */
 public class ApkUpdateInfo {
 
 	public int versionCode;
 
 	public String versionName;
 
-	/** where the apk is downloaded from */
 	public String downloadUrl;
 }

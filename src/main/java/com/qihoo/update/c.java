@@ -1,8 +1,6 @@
 package com.qihoo.update;
 
-/**
- * The callback of a request.
- */
+/** The callback of a request. */
 public interface c {
 
 	/**

@@ -3,43 +3,32 @@ package com.qihoo.update;
 import com.qihoo.e.j;
 import com.qihoo.product.ApkUpdateInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.net.*;
 import java.util.ArrayList;
 
-/**
- * Runs on the query thread: asks the update service for the request's product, then hands on to g.
- * The service's address is the system property "qihoo.update.service", to which the product number
- * is appended; it answers a JSON array with an object for each update.
- */
-class e implements Runnable
-{
+/** Asks the update service (system property "qihoo.update.service" + product) for updates, then runs g. */
+class e implements Runnable {
 	final UpdateEngine c;
 	final h a;
 	final Boolean[] b;
 
-	e(UpdateEngine engine, h request, Boolean[] terminated)
-	{
+	e(UpdateEngine engine, h request, Boolean[] terminated) {
 		this.c = engine;
 		this.a = request;
 		this.b = terminated;
 	}
 
 	@Override
-	public void run()
-	{
-		try
-		{
+	public void run() {
+		try {
 			ByteArrayOutputStream answer = new ByteArrayOutputStream();
 			k.a(new URL(System.getProperty("qihoo.update.service") + URLEncoder.encode(a.d, "UTF-8")).openStream(), answer);
 			JSONArray updates = new JSONArray(answer.toString("UTF-8"));
 			a.f = new ArrayList<ApkUpdateInfo>();
-			for (int i = 0; i < updates.length(); i++)
-			{
+			for (int i = 0; i < updates.length(); i++) {
 				JSONObject update = updates.getJSONObject(i);
 				ApkUpdateInfo info = new ApkUpdateInfo();
 				info.versionCode = update.getInt("versionCode");
@@ -47,9 +36,7 @@ class e implements Runnable
 				info.downloadUrl = update.getString("downloadUrl");
 				a.f.add(info);
 			}
-		}
-		catch (Exception ex)
-		{
+		} catch (Exception ex) {
 			j.a("UpdateEngine", a.d + ": query failed: " + ex);
 			b[0] = true;
 		}

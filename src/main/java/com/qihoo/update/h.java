@@ -4,20 +4,10 @@ import com.qihoo.product.ApkUpdateInfo;
 
 import java.util.List;
 
-/**
- * A query request.
- */
+/** A query request. */
 public class h {
-
-	/** the callback */
-	public c a;
-
-	/** the id */
-	public int c;
-
-	/** the product number in market */
-	public String d;
-
-	/** the updates found */
-	public List<ApkUpdateInfo> f;
+	public c a; // the callback
+	public int c; // the id
+	public String d; // the product number in market
+	public List<ApkUpdateInfo> f; // the updates found
 }

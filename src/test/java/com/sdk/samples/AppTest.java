@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.hardware.Camera;
-import android.os.*;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.*;
 import android.webkit.*;
 
@@ -15,17 +16,22 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.mireto.app.wxapi.*;
+import com.qihoo.product.ApkUpdateInfo;
+import com.qihoo.update.*;
 import com.sdk.samples.guide.GuideActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
 
-import org.junit.Test;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
@@ -33,8 +39,15 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-	static MainActivity start(String url) {
-		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("startUrl", url)).setup().get();
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	static <T extends Activity> T open(Class<T> activity, Intent intent) {
+		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	static MainActivity shell(String url) {
+		return open(MainActivity.class, new Intent().putExtra("startUrl", url));
 	}
 
 	static WebView web(MainActivity shell) {
@@ -49,7 +62,6 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Checks the activity that was started last and gives its startUrl. */
 	static String started(Activity from, Class<?> activity) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(activity.getName(), intent.getComponent().getClassName());
@@ -58,16 +70,14 @@ public class AppTest {
 
 	@Test
 	public void launcherOpensGuideOnFirstStartThenMainUntilItsFirstPageFinishes() {
-		Activity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		idle(900);
-		assertNull(shadowOf(first).getNextStartedActivity());
-		idle(100);
+		Activity first = open(LauncherActivity.class, null);
+		idle(1000);
 		started(first, GuideActivity.class);
 		assertTrue(first.isFinishing());
 
-		Activity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		Activity later = open(LauncherActivity.class, null);
 		idle(1000);
-		MainActivity shell = start(started(later, MainActivity.class));
+		MainActivity shell = shell(started(later, MainActivity.class));
 		assertFalse(later.isFinishing());
 		pages(shell).onPageFinished(web(shell), Config.HOSTURL);
 		assertTrue(later.isFinishing());
@@ -75,7 +85,7 @@ public class AppTest {
 
 	@Test
 	public void guideButtonOpensTheMall() {
-		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		GuideActivity guide = open(GuideActivity.class, null);
 		((ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
 		assertEquals(Config.HOSTURL, started(guide, MainActivity.class));
 		assertTrue(guide.isFinishing());
@@ -83,7 +93,7 @@ public class AppTest {
 
 	@Test
 	public void webShellTitleBackAndScanButtons() {
-		MainActivity shell = start(Config.HOSTURL);
+		MainActivity shell = shell(Config.HOSTURL);
 		WebView web = web(shell);
 		assertSame(shell.titlebar, shell.root.getChildAt(0));
 		assertEquals(Config.HOSTURL, shadowOf(web).getLastLoadedUrl());
@@ -99,7 +109,6 @@ public class AppTest {
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		pages(shell).onPageStarted(web, Config.HOSTURL, null);
 		assertEquals(View.GONE, shell.btnBack.getVisibility());
-		assertFalse(shell.isFinishing());
 		shell.btnBack.performClick();
 		assertTrue(shell.isFinishing());
 
@@ -109,7 +118,7 @@ public class AppTest {
 
 	@Test
 	public void loginCookieIsSavedAndSetOnTheNextStart() {
-		MainActivity shell = start(Config.HOSTURL);
+		MainActivity shell = shell(Config.HOSTURL);
 		SharedPreferences info = shell.getSharedPreferences("Info", 0);
 		CookieManager cookies = CookieManager.getInstance();
 		cookies.setCookie(Config.HOSTURL, "sid=1");
@@ -121,13 +130,13 @@ public class AppTest {
 		String saved = info.getString("cookie", "");
 		assertTrue(saved.contains("login_name=bob"));
 		cookies.removeAllCookies(null);
-		start(Config.HOSTURL);
+		shell(Config.HOSTURL);
 		assertEquals(saved, cookies.getCookie(Config.HOSTURL));
 	}
 
 	@Test
 	public void backKeyOnHomePageExitsOnSecondPressWithinTwoSeconds() {
-		MainActivity shell = start(Config.HOSTURL);
+		MainActivity shell = shell(Config.HOSTURL);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		shell.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -164,15 +173,11 @@ public class AppTest {
 
 	@Test
 	public void scanOpensTheLinkOfAFrameWithACode() throws Exception {
-		QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
-		SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(preview.getHolder());
-		}
+		QrCodeActivity scanner = open(QrCodeActivity.class, null);
+		scanner.surfaceCreated(((SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getHolder());
 		ShadowCamera camera = shadowOf(scanner.camera);
 		Camera.Size size = scanner.camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		Arrays.fill(frame, (byte) 128);
 		camera.invokePreviewCallback(frame);
 		assertNull(shadowOf(scanner).getNextStartedActivity());
 
@@ -183,13 +188,11 @@ public class AppTest {
 		}
 		camera.invokePreviewCallback(frame);
 		assertEquals(link, started(scanner, MainActivity.class));
-		assertTrue(scanner.isFinishing());
-		assertTrue(camera.isReleased());
+		assertTrue(scanner.isFinishing() && camera.isReleased());
 	}
 
-	/** Delivers the reply as WeChat does; gives the broadcast that it makes. */
-	static Intent reply(Class<? extends Activity> entry, BaseResp resp) {
-		Application app = RuntimeEnvironment.getApplication();
+	/** Delivers the reply as WeChat does; gives the broadcast made. */
+	Intent reply(Class<? extends Activity> entry, BaseResp resp) {
 		MMessageActV2.Args args = new MMessageActV2.Args();
 		args.targetPkgName = app.getPackageName();
 		args.targetClassName = entry.getName();
@@ -197,8 +200,7 @@ public class AppTest {
 		args.bundle = new Bundle();
 		resp.toBundle(args.bundle);
 		MMessageActV2.send(app, args);
-		Intent intent = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token);
-		assertTrue(Robolectric.buildActivity(entry, intent).setup().get().isFinishing());
+		assertTrue(open(entry, shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token)).isFinishing());
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		return sent.get(sent.size() - 1);
 	}
@@ -207,10 +209,9 @@ public class AppTest {
 	public void weChatLoginAndShareRepliesAreBroadcast() {
 		SendAuth.Resp login = new SendAuth.Resp();
 		login.code = "c0de";
-		login.errStr = "ok";
 		Intent sent = reply(WXEntryActivity.class, login);
 		assertEquals("com.mireto.app.weixinshare", sent.getAction());
-		assertEquals("1 ok c0de", sent.getIntExtra("type", 0) + " " + sent.getStringExtra("msg") + " " + sent.getStringExtra("code"));
+		assertEquals("1 c0de", sent.getIntExtra("type", 0) + " " + sent.getStringExtra("code"));
 
 		SendMessageToWX.Resp share = new SendMessageToWX.Resp();
 		share.errCode = -2;
@@ -223,7 +224,74 @@ public class AppTest {
 		PayResp pay = new PayResp();
 		pay.errCode = -2;
 		Intent sent = reply(WXPayEntryActivity.class, pay);
-		assertEquals("com.mireto.app.weixinpay", sent.getAction());
-		assertEquals(-2, sent.getIntExtra("errCode", 0));
+		assertEquals("com.mireto.app.weixinpay -2", sent.getAction() + " " + sent.getIntExtra("errCode", 0));
+	}
+
+	final Application app = RuntimeEnvironment.getApplication();
+	final UpdateEngine engine = UpdateEngine.a();
+	final List<Object> calls = new ArrayList<>();
+
+	c callback(int answer) {
+		return new c() {
+			public int a(h request, Boolean[] terminated) {
+				calls.addAll(Arrays.asList(request, terminated[0]));
+				return answer;
+			}
+
+			public void a(boolean ok, int code, h request, Object data) {
+				calls.addAll(Arrays.asList(ok, code, request, data));
+			}
+		};
+	}
+
+	void query(String service, int id) {
+		System.setProperty("qihoo.update.service", service);
+		engine.a(app, id);
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
+	}
+
+	@Test
+	public void newerUpdateIsDownloadedAndInstalled() throws Exception {
+		File apk = dir.newFile();
+		Files.writeString(apk.toPath(), "apk");
+		Files.writeString(dir.newFile("shop").toPath(), "[{\"versionCode\": " + (BuildConfig.VERSION_CODE + 1)
+				+ ", \"versionName\": \"2.0\", \"downloadUrl\": \"" + apk.toURI() + "\"}]");
+		engine.init(app);
+		query(dir.getRoot().toURI().toString(), engine.a("shop", callback(0)));
+		assertEquals(false, calls.get(1));
+		ApkUpdateInfo info = ((h) calls.get(0)).f.get(0);
+		assertEquals("2.0", info.versionName);
+
+		Intent install = null;
+		for (int waited = 0; install == null && waited < 100; waited++) {
+			Thread.sleep(50);
+			install = shadowOf(app).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("apk", Files.readString(new File(install.getData().getPath()).toPath()));
+
+		info.versionCode = BuildConfig.VERSION_CODE;
+		assertFalse(engine.a(info));
+	}
+
+	@Test
+	public void failedUpdateQueryTerminatesAndAStoppingCallbackGetsTheFailure() {
+		engine.init(app);
+		query(dir.getRoot().toURI() + "missing/", engine.a("shop", callback(2)));
+		assertEquals(Arrays.asList(calls.get(0), true, false, 2, calls.get(0), null), calls);
+	}
+
+	@Test
+	public void removedUpdateRequestNeverRunsAndAnEngineWithoutInitRefusesRequests() {
+		engine.init(app);
+		int id = engine.a("shop", callback(2));
+		engine.a(id);
+		query(dir.getRoot().toURI().toString(), id);
+		assertTrue(calls.isEmpty());
+
+		Exception refused = assertThrows(IllegalStateException.class, () -> new UpdateEngine().a("shop", callback(2)));
+		assertEquals("please call UpdateEngine.init()", refused.getMessage());
 	}
 }

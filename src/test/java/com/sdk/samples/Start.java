@@ -2,22 +2,19 @@ package com.sdk.samples;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.*;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The README's start: runs the app as Android starts it, prints the screen it reaches and saves its picture. */
+/** The README's start: runs the app as Android does; prints and pictures the screen reached. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -28,16 +25,14 @@ public class Start {
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = null;
 		while (next != null) {
-			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			screen = AppTest.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+			AppTest.idle(1000);
 			next = shadowOf(screen).getNextStartedActivity();
 		}
 		View root = screen.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(picture));
-		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("Reached " + screen.getClass().getName() + ", pictured in target/screen.png");
+		picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
+		System.out.println("Reached " + screen.getLocalClassName() + ", pictured in target/screen.png");
 	}
 }

@@ -1,25 +1,11 @@
 package com.qihoo.b.a;
 
-/**
- * A download.
- */
+/** A download. */
 public class a {
-
-	/** the type: 1 is an apk */
-	public int c;
-
-	/** whether it is finished */
-	public boolean l;
-
-	/** the version name */
-	public String m;
-
-	/** the status: 200 when downloaded */
-	public int o;
-
-	/** the file's path */
-	public String t;
-
-	/** the address */
-	public String u;
+	public int c; // the type: 1 is an apk
+	public boolean l; // finished
+	public String m; // the version name
+	public int o; // the status: 200 when downloaded
+	public String t; // the file's path
+	public String u; // the address
 }

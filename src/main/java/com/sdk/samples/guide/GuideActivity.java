@@ -3,7 +3,6 @@ package com.sdk.samples.guide;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,27 +15,24 @@ import com.sdk.samples.R;
 /** The guide on the first start of a version. */
 public class GuideActivity extends Activity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.setGravity(Gravity.CENTER);
-        TextView guide = new TextView(this);
-        guide.setText(R.string.guide);
-        page.addView(guide);
-        Button start = new Button(this);
-        start.setText(R.string.guide_start);
-        start.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(GuideActivity.this, MainActivity.class);
-                intent.putExtra("startUrl", Config.HOSTURL);
-                startActivity(intent);
-                finish();
-            }
-        });
-        page.addView(start);
-        setContentView(page);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LinearLayout page = new LinearLayout(this);
+		page.setOrientation(LinearLayout.VERTICAL);
+		TextView guide = new TextView(this);
+		guide.setText(R.string.guide);
+		page.addView(guide);
+		Button start = new Button(this);
+		start.setText(R.string.guide_start);
+		start.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				startActivity(new Intent(GuideActivity.this, MainActivity.class).putExtra("startUrl", Config.HOSTURL));
+				finish();
+			}
+		});
+		page.addView(start);
+		setContentView(page);
+	}
 }

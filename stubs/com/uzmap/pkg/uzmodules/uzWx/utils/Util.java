@@ -1,4 +1,4 @@
-/* Stand-in for the app's WeChat module (not served): reads the WeChat app id from the manifest's meta-data. */
+/* Stand-in for the app's WeChat module (not served): the app id from the manifest. */
 package com.uzmap.pkg.uzmodules.uzWx.utils;
 
 import android.content.Context;
