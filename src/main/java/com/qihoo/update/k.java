@@ -18,7 +18,7 @@ class k {
 		this.a = listener;
 	}
 
-	/** @return whether the update is newer, and so downloaded */
+	/** @return whether the update is newer and its download started */
 	boolean a(final ApkUpdateInfo info) {
 		Context context = e_2.a();
 		try {
