@@ -1,6 +1,5 @@
 package com.qihoo.b;
 
-/** Listens to downloads. */
 public interface f {
 
 	void a(com.qihoo.b.a.a downloadInfo);

@@ -2,7 +2,6 @@ package com.qihoo.e;
 
 import android.content.Context;
 
-/** Keeps the application context. */
 public class e_2 {
 
 	private static Context a;

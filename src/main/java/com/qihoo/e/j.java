@@ -2,7 +2,6 @@ package com.qihoo.e;
 
 import android.util.Log;
 
-/** Checks and logging. */
 public class j {
 
 	public static void a(boolean condition, String message) {

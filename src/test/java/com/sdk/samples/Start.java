@@ -33,6 +33,6 @@ public class Start {
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(picture));
 		picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
-		System.out.println("Reached " + screen.getLocalClassName() + ", pictured in target/screen.png");
+		System.out.println("Reached " + screen.getLocalClassName());
 	}
 }

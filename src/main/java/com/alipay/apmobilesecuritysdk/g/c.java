@@ -14,15 +14,26 @@ final class c implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
-            while (!a.c.isEmpty()) {
-                Runnable task = a.c.pollFirst();
+            while (true) {
+                Runnable task;
+                synchronized (a) {
+                    if (a.c.isEmpty()) {
+                        a.b = null;
+                        return;
+                    }
+                    task = a.c.pollFirst();
+                }
                 if (null != task) {
                     task.run();
                 }
             }
         } catch (Exception e) {
         } finally {
-            a.b = null;
+            synchronized (a) {
+                if (a.b == Thread.currentThread()) {
+                    a.b = null;
+                }
+            }
         }
     }
 
