@@ -41,7 +41,7 @@ public class MainActivity extends ExternalActivity {
         SharedPreferences sp = getSharedPreferences("Info", Context.MODE_PRIVATE);
         editor = sp.edit();
         UZCoreUtil.setCookie(Config.HOSTURL, sp.getString("cookie", ""));
-        view = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        view = getWindow().getDecorView().findViewById(android.R.id.content);
         view = ((ViewGroup) view).getChildAt(0);
         super.setContentView(R.layout.top);
         initView();
@@ -69,8 +69,7 @@ public class MainActivity extends ExternalActivity {
 
     public void onClick(View view){
         if (view.getId() == R.id.btn_sys){
-            Intent intent = new Intent(this, QrCodeActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, QrCodeActivity.class));
         }else if (view.getId() == R.id.btn_back){
             if (provider != null && provider.canGoBack()){
                 provider.goBack();
@@ -81,11 +80,11 @@ public class MainActivity extends ExternalActivity {
     }
 
     @Override
-    protected void onReceivedTitle(WebViewProvider paramWebViewProvider, String paramString) {
-        super.onReceivedTitle(paramWebViewProvider, paramString);
-        String title = paramString;
-        if (!TextUtils.isEmpty(paramString)) {
-            title = paramString.split("-")[0].trim();
+    protected void onReceivedTitle(WebViewProvider provider, String pageTitle) {
+        super.onReceivedTitle(provider, pageTitle);
+        String title = pageTitle;
+        if (!TextUtils.isEmpty(pageTitle)) {
+            title = pageTitle.split("-")[0].trim();
         }
         tvTitle.setText(title);
     }
@@ -102,10 +101,10 @@ public class MainActivity extends ExternalActivity {
     }
 
     private void initView(){
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        root = (LinearLayout) findViewById(R.id.root);
-        titlebar = (FrameLayout) findViewById(R.id.titlebar);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
+        root = findViewById(R.id.root);
+        titlebar = findViewById(R.id.titlebar);
     }
 
     @Override
