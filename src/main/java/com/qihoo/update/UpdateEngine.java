@@ -148,10 +148,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 		j.b(r != null);
 		if(r != null)
 		{
-			Boolean[] blArr = new Boolean[1];
-			blArr[0] = false;
-			e pqt = new e(this, r, blArr);
-			b.post(pqt);
+			b.post(new e(this, r, new Boolean[] {false}));
 		}
 	}
 
@@ -159,12 +156,12 @@ public class UpdateEngine implements com.qihoo.b.f{
 	
 
 	// Runs on the query thread: hands the result to the request's callback or passes the first update info on.
-	void a( h r, Boolean[] terminatedBl)
+	void a( h r, Boolean[] terminated)
 	{
 		j.a("UpdateEngine", r.d + ": onQueryUpdateInfoSucess");
-		if (2 == r.a.a(r, terminatedBl))
+		if (2 == r.a.a(r, terminated))
 		{
-			if (terminatedBl[0])
+			if (terminated[0])
 			{
 				r.a.a(false, 2, r, null);
 			}
@@ -172,7 +169,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 		}
 		else
 		{
-			d.a((ApkUpdateInfo) r.f.get(0));
+			d.a(r.f.get(0));
 		}
 	}
 
@@ -183,16 +180,15 @@ public class UpdateEngine implements com.qihoo.b.f{
 	}
 
 	@Override
-	public void a(com.qihoo.b.a.a paramString, boolean paramBL) {
-		j.a(c , "onDownloadChange "+ paramString.o+" "+paramString.u+" "+paramString.t+" "+paramString.m);
-		if(paramString == null || paramString.o != 200 || !paramString.l ){
+	public void a(com.qihoo.b.a.a downloadInfo, boolean changed) {
+		j.a(c , "onDownloadChange "+ downloadInfo.o+" "+downloadInfo.u+" "+downloadInfo.t+" "+downloadInfo.m);
+		if(downloadInfo == null || downloadInfo.o != 200 || !downloadInfo.l ){
 			return;
 		}
-		int type = paramString.c;
-		switch (type) {
+		switch (downloadInfo.c) {
 
 			case 1:
-				a_2.a().a(e_2.a(), paramString);
+				a_2.a().a(e_2.a(), downloadInfo);
 				break;
 			default:
 				break;
