@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.qihoo.a_2;
-import com.qihoo.e.e_2;
+import com.qihoo.ApkInstaller;
+import com.qihoo.e.AppContext;
 import com.qihoo.e.j;
 import com.qihoo.product.ApkUpdateInfo;
 
@@ -60,7 +60,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 	 */
 	public void init(Context context)
 	{
-		e_2.a(context.getApplicationContext());
+		AppContext.a(context.getApplicationContext());
 		a = new HandlerThread("query-update-info");
 		a.start();
 		b = new Handler(a.getLooper());
@@ -188,7 +188,7 @@ public class UpdateEngine implements com.qihoo.b.f{
 		switch (downloadInfo.c) {
 
 			case 1:
-				a_2.a().a(e_2.a(), downloadInfo);
+				ApkInstaller.a().a(AppContext.a(), downloadInfo);
 				break;
 			default:
 				break;

@@ -3,7 +3,7 @@ package com.qihoo.update;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.qihoo.e.e_2;
+import com.qihoo.e.AppContext;
 import com.qihoo.e.j;
 import com.qihoo.product.ApkUpdateInfo;
 
@@ -20,7 +20,7 @@ class k {
 
 	/** @return whether the update is newer and its download started */
 	boolean a(final ApkUpdateInfo info) {
-		Context context = e_2.a();
+		Context context = AppContext.a();
 		try {
 			if (info.versionCode <= context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
 				return false;

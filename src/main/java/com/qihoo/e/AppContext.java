@@ -2,7 +2,7 @@ package com.qihoo.e;
 
 import android.content.Context;
 
-public class e_2 {
+public class AppContext {
 
 	private static Context a;
 

@@ -6,12 +6,11 @@ import android.net.Uri;
 
 import java.io.File;
 
-/** Installs downloaded apks. */
-public class a_2 {
+public class ApkInstaller {
 
-	private static final a_2 a = new a_2();
+	private static final ApkInstaller a = new ApkInstaller();
 
-	public static a_2 a() {
+	public static ApkInstaller a() {
 		return a;
 	}
 
