@@ -24,10 +24,10 @@ public class XAppUtil {
     /**
      * 判断是否是第一次启动
      */
-    public static boolean isFirstStart(Context context, String PACKAGE_NAME) {
+    public static boolean isFirstStart(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(PACKAGE_NAME, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
