@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		intent.putExtra("errCode", response.errCode);
 		intent.putExtra("type", response.getType());
 		intent.putExtra("msg", response.errStr);
-		if (response.getType() == 1) {
+		if (response.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			intent.putExtra("code", ((SendAuth.Resp)response).code);
 		}
 		
