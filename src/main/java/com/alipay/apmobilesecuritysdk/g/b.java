@@ -8,18 +8,18 @@ import java.util.LinkedList;
 public final class b {
 
     private static b a = new b();
-    Thread b = null;
-    LinkedList<Runnable> c = new LinkedList<Runnable>();
+    Thread worker = null;
+    LinkedList<Runnable> tasks = new LinkedList<Runnable>();
 
     public static b a() {
         return a;
     }
 
     public final synchronized void a(Runnable task) {
-        c.add(task);
-        if (null == b) {
-            b = new Thread(new c(this));
-            b.start();
+        tasks.add(task);
+        if (null == worker) {
+            worker = new Thread(new c(this));
+            worker.start();
         }
     }
 

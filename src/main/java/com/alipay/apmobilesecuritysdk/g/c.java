@@ -4,10 +4,10 @@ import android.os.Process;
 
 final class c implements Runnable {
 
-    final b a;
+    final b queue;
 
     c(b owner) {
-        a = owner;
+        queue = owner;
     }
 
     @Override
@@ -16,12 +16,12 @@ final class c implements Runnable {
             Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             while (true) {
                 Runnable task;
-                synchronized (a) {
-                    if (a.c.isEmpty()) {
-                        a.b = null;
+                synchronized (queue) {
+                    if (queue.tasks.isEmpty()) {
+                        queue.worker = null;
                         return;
                     }
-                    task = a.c.pollFirst();
+                    task = queue.tasks.pollFirst();
                 }
                 if (null != task) {
                     task.run();
@@ -29,9 +29,9 @@ final class c implements Runnable {
             }
         } catch (Exception e) {
         } finally {
-            synchronized (a) {
-                if (a.b == Thread.currentThread()) {
-                    a.b = null;
+            synchronized (queue) {
+                if (queue.worker == Thread.currentThread()) {
+                    queue.worker = null;
                 }
             }
         }
