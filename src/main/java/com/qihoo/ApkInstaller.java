@@ -17,7 +17,7 @@ public class ApkInstaller {
 	/** Opens the system installer on the downloaded apk. */
 	public void a(Context context, com.qihoo.b.a.a downloadInfo) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(downloadInfo.t)), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(downloadInfo.path)), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

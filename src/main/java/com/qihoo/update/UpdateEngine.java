@@ -181,11 +181,11 @@ public class UpdateEngine implements com.qihoo.b.f{
 
 	@Override
 	public void a(com.qihoo.b.a.a downloadInfo, boolean changed) {
-		j.a(c , "onDownloadChange "+ downloadInfo.o+" "+downloadInfo.u+" "+downloadInfo.t+" "+downloadInfo.m);
-		if(downloadInfo == null || downloadInfo.o != 200 || !downloadInfo.l ){
+		j.a(c , "onDownloadChange "+ downloadInfo.status+" "+downloadInfo.url+" "+downloadInfo.path+" "+downloadInfo.versionName);
+		if(downloadInfo == null || downloadInfo.status != 200 || !downloadInfo.finished ){
 			return;
 		}
-		switch (downloadInfo.c) {
+		switch (downloadInfo.type) {
 
 			case 1:
 				ApkInstaller.a().a(AppContext.a(), downloadInfo);

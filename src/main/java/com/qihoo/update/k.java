@@ -40,12 +40,12 @@ class k {
 					j.a("UpdateEngine", "download failed: " + ex);
 					return;
 				}
-				done.o = 200;
-				done.l = true;
-				done.c = 1;
-				done.u = info.downloadUrl;
-				done.t = apk.getPath();
-				done.m = info.versionName;
+				done.status = 200;
+				done.finished = true;
+				done.type = 1;
+				done.url = info.downloadUrl;
+				done.path = apk.getPath();
+				done.versionName = info.versionName;
 				a.a(done, true);
 			}
 		}.start();
