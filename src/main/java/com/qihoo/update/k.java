@@ -12,10 +12,10 @@ import java.net.URL;
 
 /** Downloads updates newer than the app; tells the listener. */
 class k {
-	final com.qihoo.b.f a;
+	final com.qihoo.b.f listener;
 
 	k(com.qihoo.b.f listener) {
-		this.a = listener;
+		this.listener = listener;
 	}
 
 	/** @return whether the update is newer and its download started */
@@ -46,7 +46,7 @@ class k {
 				done.url = info.downloadUrl;
 				done.path = apk.getPath();
 				done.versionName = info.versionName;
-				a.a(done, true);
+				listener.a(done, true);
 			}
 		}.start();
 		return true;
